@@ -21,7 +21,6 @@ import com.renvivik.mobile.cityguide.http.IHttp4CityGuide;
 import com.renvivik.mobile.cityguide.ui.Plugin;
 import com.renvivik.mobile.cityguide.ui.action.impl.CityListAction;
 import com.renvivik.mobile.cityguide.ui.action.impl.DownloadLog2FileAction;
-import com.renvivik.mobile.cityguide.ui.action.impl.DownloadLogAction;
 import com.renvivik.mobile.cityguide.ui.action.impl.ViewEventHistoryAction;
 import com.renvivik.mobile.cityguide.ui.entity.ContentType;
 import com.renvivik.mobile.cityguide.ui.service.InitSer;
@@ -201,7 +200,7 @@ public class Welcome extends Activity {
 							}, appInfo);
 						}
 					}else{//无城市信息
-						DownloadLogAction.getInstance().removeData(ContentType.Comment, goSettingHandler);
+						DownloadLog2FileAction.getInstance().removeData(ContentType.Comment, goSettingHandler);
 					}
 				}
 			});

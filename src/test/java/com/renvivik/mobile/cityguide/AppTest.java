@@ -1,0 +1,153 @@
+package com.renvivik.mobile.cityguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvivik.mobile.cityguide.entity.EntityType;
+import com.renvivik.mobile.cityguide.entity.TempContent;
+import com.renvivik.mobile.cityguide.ui.activity.MainFrame;
+import com.renvivik.mobile.cityguide.ui.activity.Welcome;
+import com.renvivik.mobile.cityguide.ui.service.ComSer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app as a new install: Welcome first, each started activity built in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	static final String[] DATA = { "/data/data/com.renvivik.mobile.cityguide.dalian4",
+			"/mnt/sdcard/Android/data/com.renvivik.mobile.cityguide.dalian4", "/data/data/com.renvivik.city.download",
+			"/mnt/sdcard/Android/data/com.renvivik.city.download" };
+
+	@Before
+	public void freshInstall() throws Exception {
+		for (String dir : DATA)
+			delete(new File(dir));
+		// the sandbox keeps the statics of the test before
+		Field isShow = Welcome.class.getDeclaredField("isShow");
+		isShow.setAccessible(true);
+		isShow.set(null, false);
+		TempContent.isFirstBoot = false;
+		TempContent.isMap = false;
+		TempContent.setCity(null);
+		TempContent.initFilters();
+		ComSer.getInstance().clearMapDialogData();
+	}
+
+	static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				delete(child);
+		file.delete();
+	}
+
+	/** Where Welcome puts the downloader's files. */
+	static String apkPath() {
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+				? "/mnt/sdcard/Android/data/com.renvivik.city.download/apk/"
+				: "/data/data/com.renvivik.city.download/apk/";
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	static Intent nextIntent() {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Builds the next activity the app starts, which must be of that type. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Class<T> type) {
+		Intent intent = nextIntent();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static Welcome welcome() {
+		return Robolectric.buildActivity(Welcome.class).setup().get();
+	}
+
+	/** Launches and answers the first-boot notice: the home screen. */
+	static MainFrame home() {
+		welcome();
+		waitFor(() -> dialog() != null && dialog().isShowing());
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return follow(MainFrame.class);
+	}
+
+	/** From the home, the list or map of that kind. */
+	static <T extends Activity> T open(EntityType type, Class<T> screen) {
+		click(home(), type.getTitle());
+		return follow(screen);
+	}
+
+	static void click(Activity activity, String text) {
+		for (TextView tv : texts(activity.getWindow().getDecorView()))
+			if (tv.getText().toString().equals(text)) {
+				tv.performClick();
+				return;
+			}
+		fail("no " + text);
+	}
+
+	static List<TextView> texts(View view) {
+		List<TextView> list = new ArrayList<TextView>();
+		if (view.getVisibility() != View.VISIBLE)
+			return list;
+		if (view instanceof TextView)
+			list.add((TextView) view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				list.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		return list;
+	}
+
+	static String text(Activity activity) {
+		StringBuilder s = new StringBuilder();
+		for (TextView tv : texts(activity.getWindow().getDecorView()))
+			s.append(tv.getText()).append('|');
+		return s.toString();
+	}
+}

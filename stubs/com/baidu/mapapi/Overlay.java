@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Baidu's map SDK (com.baidu.mapapi), which no registry serves: it keeps the map's state and draws nothing.
+ */
+package com.baidu.mapapi;
+
+public abstract class Overlay {
+}
