@@ -47,15 +47,19 @@ public abstract class AppTest {
 	public void freshInstall() throws Exception {
 		for (String dir : DATA)
 			delete(new File(dir));
-		// the sandbox keeps the statics of the test before
-		Field isShow = Welcome.class.getDeclaredField("isShow");
-		isShow.setAccessible(true);
-		isShow.set(null, false);
-		TempContent.isFirstBoot = false;
+		newProcess();
 		TempContent.isMap = false;
 		TempContent.setCity(null);
 		TempContent.initFilters();
 		ComSer.getInstance().clearMapDialogData();
+	}
+
+	/** The sandbox keeps the statics of the launch before, as one process would. */
+	static void newProcess() throws Exception {
+		Field isShow = Welcome.class.getDeclaredField("isShow");
+		isShow.setAccessible(true);
+		isShow.set(null, false);
+		TempContent.isFirstBoot = false;
 	}
 
 	static void delete(File file) {
@@ -98,9 +102,11 @@ public abstract class AppTest {
 	}
 
 	/** Builds the next activity the app starts, which must be of that type. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T follow(Class<T> type) {
-		Intent intent = nextIntent();
+		return build(type, nextIntent());
+	}
+
+	static <T extends Activity> T build(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -109,12 +115,17 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(Welcome.class).setup().get();
 	}
 
-	/** Launches and answers the first-boot notice: the home screen. */
+	/** Launches, answering the first-boot notice if it shows: the home screen. */
 	static MainFrame home() {
 		welcome();
-		waitFor(() -> dialog() != null && dialog().isShowing());
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		return follow(MainFrame.class);
+		Intent[] next = new Intent[1];
+		waitFor(() -> (dialog() != null && dialog().isShowing())
+				|| (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		if (next[0] == null) {
+			dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			next[0] = nextIntent();
+		}
+		return build(MainFrame.class, next[0]);
 	}
 
 	/** From the home, the list or map of that kind. */
