@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	/** Where Welcome puts its files and the downloader's: Robolectric has no SD card. */
 	static final String[] DATA = { "/data/data/com.renvivik.mobile.cityguide.dalian4",
-			"/mnt/sdcard/Android/data/com.renvivik.mobile.cityguide.dalian4", "/data/data/com.renvivik.city.download",
-			"/mnt/sdcard/Android/data/com.renvivik.city.download" };
+			"/data/data/com.renvivik.city.download" };
 
 	@Before
 	public void freshInstall() throws Exception {
@@ -70,11 +69,8 @@ public abstract class AppTest {
 		file.delete();
 	}
 
-	/** Where Welcome puts the downloader's files. */
 	static String apkPath() {
-		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-				? "/mnt/sdcard/Android/data/com.renvivik.city.download/apk/"
-				: "/data/data/com.renvivik.city.download/apk/";
+		return DATA[1] + "/apk/";
 	}
 
 	static void waitFor(BooleanSupplier condition) {
