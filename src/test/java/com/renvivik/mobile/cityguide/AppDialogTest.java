@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.renvivik.mobile.cityguide.ui.activity.SettingsAct;
 import com.renvivik.mobile.cityguide.ui.activity.dialog.AppDialog;
@@ -22,13 +21,6 @@ public class AppDialogTest extends AppTest {
 	Activity screen = Robolectric.buildActivity(SettingsAct.class).setup().get();
 	int clicked = 0;
 	DialogInterface.OnClickListener ok = (dialog, which) -> clicked++;
-
-	static String shown(AlertDialog dialog) {
-		return shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage() + "|"
-				+ dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "|"
-				+ (dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE
-						? dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText() : "") + "|" + shadowOf(dialog).getIconId();
-	}
 
 	@Test
 	public void tipDialogsShowTheirTextsButtonsAndIcon() {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.Button;
 
 import com.renvivik.mobile.cityguide.ui.activity.Welcome;
 import com.renvivik.server.CityGuideServer;
@@ -17,7 +16,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start, not a test of the suite: the Android launcher's part under Robolectric. It starts the city guide
@@ -42,11 +40,8 @@ public class AppLauncher extends AppTest {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (dialog != null && dialog != seen && dialog.isShowing()) {
 				seen = dialog;
-				Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-				Button cancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-				System.out.println("== dialog: " + shadowOf(dialog).getTitle() + " | " + shadowOf(dialog).getMessage()
-						+ " | " + ok.getText() + (cancel.getVisibility() == Button.VISIBLE ? " | " + cancel.getText() : ""));
-				ok.performClick();
+				System.out.println("== dialog: " + shown(dialog));
+				dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 				idle = 0;
 			} else if (next != null && next.getComponent() != null) {
 				screen = Robolectric.buildActivity(

@@ -91,6 +91,14 @@ public abstract class AppTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	/** A dialog's title, message, buttons and icon. */
+	static String shown(AlertDialog dialog) {
+		return shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage() + "|"
+				+ dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "|"
+				+ (dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE
+						? dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText() : "") + "|" + shadowOf(dialog).getIconId();
+	}
+
 	static Intent nextIntent() {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
