@@ -17,6 +17,7 @@ import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.MyLocationOverlay;
 import com.renvivik.mobile.cityguide.entity.EntityType;
 import com.renvivik.mobile.cityguide.entity.TempContent;
+import com.renvivik.mobile.cityguide.ui.Plugin;
 import com.renvivik.mobile.cityguide.ui.action.impl.PoiHistoryAction;
 import com.renvivik.mobile.cityguide.ui.activity.MainFrame;
 import com.renvivik.mobile.cityguide.ui.activity.PoiInfo;
@@ -27,6 +28,9 @@ import com.renvivik.mobile.cityguide.ui.adapter.MapGallery;
 import com.renvivik.mobile.cityguide.vo.SourceIndex;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,6 +116,17 @@ public class MapTest extends AppTest {
 		menu(map, 3, 0);
 		waitFor(() -> pins(map).size() == 1);
 		assertTrue(text(map), text(map).contains("1个收藏|"));
+	}
+
+	@Test
+	public void noSelectedTableSearchesAllTables() {
+		home();
+		List<Integer> sizes = new ArrayList<Integer>();
+		for (List<String> tables : Arrays.<List<String>>asList(null, new ArrayList<String>()))
+			Plugin.getOfflineDaoHolder().getResourceByFilter((what, result) -> sizes.add(result.size()),
+					EntityType.MAP, 50L, new ArrayList<String>(), tables);
+		assertTrue(sizes.get(0) > 0);
+		assertEquals(sizes.get(0), sizes.get(1));
 	}
 
 	@Test

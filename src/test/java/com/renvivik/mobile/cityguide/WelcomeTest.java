@@ -21,6 +21,7 @@ import com.renvivik.server.CityGuideServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -93,6 +94,26 @@ public class WelcomeTest extends AppTest {
 			welcome();
 			follow(MainFrame.class);
 			assertSame(last, dialog());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void unreadableVersionAnswerStillGoesHome() throws Exception {
+		home();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 4);
+			ex.getResponseBody().write("busy".getBytes());
+			ex.close();
+		});
+		server.start();
+		try {
+			lastLaunch(9);
+			newProcess();
+			welcome();
+			follow(MainFrame.class);
 		} finally {
 			server.stop(0);
 		}

@@ -44,7 +44,7 @@ public class OfflineDaoHolder implements IOfflineDaoHolder {
 		List<String> where = new ArrayList<String>(filters);
 		if (type.getTableName() != null) {
 			where.add("tableName = '" + type.getTableName() + "'");
-		} else if (tables != null) {
+		} else if (tables != null && !tables.isEmpty()) {
 			StringBuilder in = new StringBuilder();
 			for (String table : tables)
 				in.append(in.length() == 0 ? "" : ",").append(DatabaseUtils.sqlEscapeString(table));

@@ -264,6 +264,7 @@ public class Welcome extends Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showMain();
 				}
 
 			}
