@@ -279,9 +279,7 @@ public class Welcome extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								
-								Uri localUri = Uri.parse(url);
-								Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-								startActivity(localIntent);
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 								finish();
 							}
 						}).setNegativeButton("以后再说",
