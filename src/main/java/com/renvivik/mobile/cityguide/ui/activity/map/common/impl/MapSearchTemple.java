@@ -115,10 +115,8 @@ public abstract class MapSearchTemple extends SearchTemple {
 
 		HashMap<Integer, SourceIndex> map = new HashMap<Integer, SourceIndex>();
 
-		{
-			for (SourceIndex sourceIndex : result) {
-				map.put(sourceIndex.getId(), sourceIndex);
-			}
+		for (SourceIndex sourceIndex : result) {
+			map.put(sourceIndex.getId(), sourceIndex);
 		}
 
 		Message msg = new Message();
@@ -204,9 +202,9 @@ public abstract class MapSearchTemple extends SearchTemple {
 		@Override
         public void handleMessage(final Message msg) {
 
-			final List<Object> sources = (List<Object>) msg.obj;
+			final List<SourceIndex> sources = (List<SourceIndex>) msg.obj;
 
-			final SourceIndex vo = (SourceIndex) sources.get(msg.what);
+			final SourceIndex vo = sources.get(msg.what);
 
 			if (itemLayout == null) {
 				itemLayout = (LinearLayout) LayoutInflater.from(getContext())
@@ -233,10 +231,10 @@ public abstract class MapSearchTemple extends SearchTemple {
 				mg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
-						TempContent.sourceIndex = (SourceIndex) sources
-								.get(arg2);
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
+						TempContent.sourceIndex = sources
+								.get(position);
 						UiHelper.startInfo();
 					}
 				});
@@ -244,15 +242,15 @@ public abstract class MapSearchTemple extends SearchTemple {
 				mg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-                    public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                               int arg2, long arg3) {
+                    public void onItemSelected(AdapterView<?> parent, View view,
+                                               int position, long id) {
 
-						itemTapHolder().tapItem(arg2);
+						itemTapHolder().tapItem(position);
 						mapViewRefresh();
 					}
 
 					@Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});

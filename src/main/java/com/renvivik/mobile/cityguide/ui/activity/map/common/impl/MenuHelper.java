@@ -36,9 +36,7 @@ public class MenuHelper {
 	public static synchronized boolean isMix() {
 		boolean mix = true;
 
-		boolean isfav = isFav();
-
-		if (!isfav && getSelectTable() != null && getSelectTable().size() == 1) {
+		if (!isFav() && getSelectTable() != null && getSelectTable().size() == 1) {
 			mix = false;
 		}
 
@@ -47,10 +45,8 @@ public class MenuHelper {
 	
 	public static synchronized boolean isFav(){
 		
-		boolean isfav = Boolean.parseBoolean(((Map<String, Object>) DataCfg
-				.getMapDialogData().get(0)).get("select").toString());
-		
-		return isfav;
+		return Boolean.parseBoolean(DataCfg
+				.getMapDialogData().get(0).get("select").toString());
 	}
 
 	/**
@@ -59,7 +55,7 @@ public class MenuHelper {
 	public static String getSelectStr() {
 		String str = "";
 		for (int i = 0; i < DataCfg.getMapDialogData().size(); i++) {
-			Map<String, Object> map = (Map<String, Object>) DataCfg
+			Map<String, Object> map = DataCfg
 					.getMapDialogData().get(i);
 			if ((Boolean) map.get("select")) {
 				if (i > 2)
