@@ -3,6 +3,7 @@ package com.renvivik.mobile.cityguide.ui.activity.map.osm;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import com.renvivik.mobile.cityguide.entity.EntityType;
 import com.renvivik.mobile.cityguide.ui.activity.R;
@@ -23,12 +24,10 @@ public abstract class ItemizedOverlayAbstractOsmImpl implements
 	
 	private  BitmapDrawable getBitmapDrawable(int drawId){
 		
-		BitmapDrawable bd = null;
-
-		bd = (BitmapDrawable) getContext().getResources().getDrawable(
+		BitmapDrawable bd = (BitmapDrawable) getContext().getResources().getDrawable(
 				drawId);
 		
-		bd.setTargetDensity(160);
+		bd.setTargetDensity(DisplayMetrics.DENSITY_DEFAULT);
 		
 		return bd;
 	}

@@ -71,11 +71,9 @@ public class MyMapView extends MapView {
 	/**
 	 * 使所有点都能显示
 	 * 
-	 * @param ps 要显示的点，会被就地排序
+	 * @param pois 要显示的点，会被就地排序
 	 */
-	public void zoomToSpan(GeoPoint[] ps) {
-
-		GeoPoint[] pois = ps;
+	public void zoomToSpan(GeoPoint[] pois) {
 
 		// 排序并取到经纬度极值
 		Arrays.sort(pois, new Comparator<GeoPoint>() {
@@ -153,11 +151,11 @@ public class MyMapView extends MapView {
 
 	public boolean haveMap() {
 
-		int lel = this.getZoomLevel();
+		int level = this.getZoomLevel();
 
 		BoundingBoxE6 boundingBoxE6 = this.getBoundingBox();
 
-		BoundingBoxE6 dbBoundingBoxE6 = MapDataHelper.getBoundingBoxE6(lel);
+		BoundingBoxE6 dbBoundingBoxE6 = MapDataHelper.getBoundingBoxE6(level);
 
 		return dbBoundingBoxE6 != null
 				&& dbBoundingBoxE6.contains(boundingBoxE6.getLatNorthE6(),
