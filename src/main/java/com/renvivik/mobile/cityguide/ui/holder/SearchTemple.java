@@ -192,7 +192,7 @@ public abstract class SearchTemple {
 			getNoneLayout().addView(getContentLayout());
 		}
 		if(!hasHead){
-			((RelativeLayout)getSearchLayout().findViewById(R.id.header_layout)).setVisibility(View.GONE);
+			getSearchLayout().findViewById(R.id.header_layout).setVisibility(View.GONE);
 		}else{
 			buildeEditText();
 			Button btnFilter = (Button)getSearchLayout().findViewById(R.id.btnFilter);
@@ -377,8 +377,7 @@ public abstract class SearchTemple {
 	public abstract Activity getContext();
 	
 	protected View getDefaultFilterLayout(){
-		View defaultFilter = getSearchLayout().findViewById(R.id.defaultFilter);
-		return defaultFilter;
+		return getSearchLayout().findViewById(R.id.defaultFilter);
 	}
 	
 	protected RelativeLayout getNoneLayout(){

@@ -84,6 +84,6 @@ public abstract class ItemizedOverlayAbstractImpl implements ItemizedOverlayHold
 										R.drawable.pin_line_a));
 
 	}
-	public abstract com.renvivik.mobile.cityguide.vo.SourceIndex getSource(int index);
+	public abstract SourceIndex getSource(int index);
 	public abstract Context getContext();
 }

@@ -182,7 +182,7 @@ public class PoiSearchMapActivy extends MyMapActivity {
 		private View contentLayout = null;
 
 		@Override
-		protected android.view.View getSearchLayout() {
+		protected View getSearchLayout() {
 
 			return findViewById(R.id.search_layout);
 		};
